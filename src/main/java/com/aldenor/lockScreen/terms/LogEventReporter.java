@@ -26,6 +26,8 @@ import org.json.JSONObject;
 
 public class LogEventReporter {
 	static final String DEFAULT_RESEARCH_URL = "http://bucket.events.example/EventServices.asmx/RegisterEventBucket";
+	/** the system property that points the reports at another events server */
+	public static final String RESEARCH_URL_PROPERTY = "lockScreen.researchUrl";
 	public static final String TIME_FORMAT = "yyyy-MM-dd kk:mm";
 	private static JSONObject baseInfoJSON;
 
@@ -104,7 +106,8 @@ public class LogEventReporter {
 			HttpConnectionParams.setConnectionTimeout(httpParams, 30000);
 
 			final DefaultHttpClient client = new DefaultHttpClient(httpParams);
-			final HttpPost httpPost = new HttpPost(DEFAULT_RESEARCH_URL);
+			final HttpPost httpPost = new HttpPost(System.getProperty(
+					RESEARCH_URL_PROPERTY, DEFAULT_RESEARCH_URL));
 			httpPost.setHeader("Content-Type", "application/json");
 			httpPost.setEntity(new StringEntity(data));
 
