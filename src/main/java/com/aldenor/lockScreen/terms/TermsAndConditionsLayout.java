@@ -20,8 +20,8 @@ import com.aldenor.lockScreen.terms.LogEventReporter.ShellDeviceInfo;
  */
 public class TermsAndConditionsLayout {
 	/** the screen that sizes are given for */
-	public static final float REFERENCE_HEIGHT = 480.0F;
-	public static final float REFERENCE_WIDTH = 320.0F;
+	private static final float REFERENCE_HEIGHT = 480.0F;
+	private static final float REFERENCE_WIDTH = 320.0F;
 	private static TermsAndConditionsLayout instance;
 
 	TextView bottom;

@@ -111,6 +111,7 @@ public class TermsAndConditionsActivityTest {
 		} finally {
 			System.setOut(out);
 		}
+		System.out.print(printed);
 
 		assertTrue(printed.toString().contains("HomeBase started"));
 		assertEquals(1, prefs(activity).getInt(TermsAndConditionsActivityController.TERMS_LAST_ANSWER, -1));
