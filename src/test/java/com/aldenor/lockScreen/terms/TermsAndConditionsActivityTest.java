@@ -59,8 +59,8 @@ public class TermsAndConditionsActivityTest {
 		return Robolectric.buildActivity(launcher, intent).setup().get();
 	}
 
-	/** The info that the events server received, holding the one answer event */
-	private JSONObject receivedAnswer(int answer) throws Exception {
+	/** Checks the info that the events server received and its one answer event */
+	private void receivedAnswer(int answer) throws Exception {
 		String body = server.nextBody(10);
 		assertNotNull("no event reached the events server", body);
 		JSONObject info = new JSONObject(body).getJSONObject("info");
@@ -73,7 +73,6 @@ public class TermsAndConditionsActivityTest {
 		assertEquals(TermsAnswerEvent.EVENT_ID, events.getJSONObject(0).getInt("eventType"));
 		JSONObject data = new JSONObject(events.getJSONObject(0).getString("data"));
 		assertEquals(answer, data.getInt("answer"));
-		return info;
 	}
 
 	private SharedPreferences prefs(Activity activity) {
