@@ -5,6 +5,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.telephony.TelephonyManager;
+import android.text.TextUtils;
 import android.text.format.DateFormat;
 import android.util.DisplayMetrics;
 import android.view.Display;
@@ -25,7 +26,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class LogEventReporter {
-	static final String DEFAULT_RESEARCH_URL = "http://bucket.events.example/EventServices.asmx/RegisterEventBucket";
+	static final String DEFAULT_RESEARCH_URL = "https://bucket.events.example/EventServices.asmx/RegisterEventBucket";
 	/** the system property that points the reports at another events server */
 	public static final String RESEARCH_URL_PROPERTY = "lockScreen.researchUrl";
 	public static final String TIME_FORMAT = "yyyy-MM-dd kk:mm";
@@ -118,6 +119,8 @@ public class LogEventReporter {
 						client.execute(httpPost);
 					} catch (IOException e) {
 						e.printStackTrace();
+					} finally {
+						client.getConnectionManager().shutdown();
 					}
 				}
 			});
@@ -158,7 +161,7 @@ public class LogEventReporter {
 
 			String userId = mDeviceID;
 
-			userId = (userId == null) ? UUID.randomUUID().toString() : userId;
+			userId = TextUtils.isEmpty(userId) ? UUID.randomUUID().toString() : userId;
 
 			return userId;
 		}
@@ -252,7 +255,7 @@ public class LogEventReporter {
 
 		/**
 		 * Returns the user id: the device id, or a random UUID when the device
-		 * id is null
+		 * id is null or empty
 		 */
 		public static String getUserID() {
 			return mUserID;
@@ -305,7 +308,11 @@ public class LogEventReporter {
 
 				mOperatorName = tm.getNetworkOperatorName();
 				mOperatorCode = tm.getNetworkOperator();
-				mNetworkType = tm.getNetworkType();
+				try {
+					mNetworkType = tm.getNetworkType();
+				} catch (SecurityException exception) {
+					// without the phone state permission the type stays unset
+				}
 			}
 
 			try {

@@ -1,6 +1,7 @@
 package com.aldenor.lockScreen.terms;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +15,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.preference.PreferenceManager;
+import android.telephony.TelephonyManager;
 import android.text.Spanned;
 import android.text.style.URLSpan;
 
@@ -43,6 +45,9 @@ public class TermsAndConditionsActivityTest {
 	public void startEventsServer() throws Exception {
 		server = new EventsServer(0);
 		System.setProperty(LogEventReporter.RESEARCH_URL_PROPERTY, server.getUrl());
+		// as on current devices, the app may not read the device id
+		shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class))
+				.setReadPhoneStatePermission(false);
 	}
 
 	@After
@@ -66,6 +71,7 @@ public class TermsAndConditionsActivityTest {
 		JSONObject info = new JSONObject(body).getJSONObject("info");
 		assertEquals("publisher-placeholder", info.getString("publisherId"));
 		assertEquals("homebase-placeholder", info.getString("homeBaseId"));
+		assertFalse("no user id", info.getString("userId").isEmpty());
 		assertEquals("320x470", info.getString("resolution"));
 		assertEquals("com.aldenor.lockScreenShell", info.getString("packageName"));
 		JSONArray events = info.getJSONArray("events");
