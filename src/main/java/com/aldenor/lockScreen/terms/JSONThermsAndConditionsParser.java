@@ -26,10 +26,10 @@ public class JSONThermsAndConditionsParser {
 	 * Returns the full url for an image, in the context of the folder in the
 	 * server
 	 */
-	private static String makeUrl(String iamgeName) {
+	private static String makeUrl(String imageName) {
 		return RESOURCE_BASE_URL + "drawable-"
 				+ TermsAndConditionsLayout.instance().getScreenSizeName() + "/"
-				+ iamgeName + ".png";
+				+ imageName + ".png";
 	}
 
 	public static void parse(JSONObject data) throws JSONException {
@@ -46,7 +46,7 @@ public class JSONThermsAndConditionsParser {
 			configuration.setTermsItemsPriority(config
 					.getInt(TERMS_ITEMS_PRIORITY));
 			configuration.setTermsLoadingTimeout(50);
-			configuration.setTermsMaxRetryAttemps(config
+			configuration.setTermsMaxRetryAttempts(config
 					.getInt(TERMS_MAX_RETRY_ATTEMPTS));
 			configuration.setTermsPosition(config.getInt(TERMS_POSITION));
 

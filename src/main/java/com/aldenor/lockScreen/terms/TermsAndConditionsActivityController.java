@@ -29,7 +29,7 @@ public class TermsAndConditionsActivityController implements
 		IActivityController {
 	public final static String LAST_DECLINE_TIMESTAMP = "LAST_DECLINE_TIMESTAMP";
 	public static final String TERMS_AND_FEATURES = "Features and Terms";
-	public static final String TERMS_BUTTOM = " HomeBase <a href='http://privacy.example/privacy.html'> privacy policy</a> ";
+	public static final String TERMS_BOTTOM = " HomeBase <a href='http://privacy.example/privacy.html'> privacy policy</a> ";
 	public static final String TERMS_FEATURE_TWO = "A search icon on your home \u00a0  screen";
 	public static final String TERMS_FEATURE_TWO_XL = "\u00a0A search icon on your home \u00a0 \u00a0screen";
 	public static final String TERMS_LAST_ANSWER = "TERMS_LAST_ANSWER";
@@ -115,7 +115,7 @@ public class TermsAndConditionsActivityController implements
 
 		layout.mSettingsSubTitle.setText(TERMS_AND_FEATURES);
 		layout.message.setText(Html.fromHtml(TERMS_MESSAGE));
-		layout.bottom.setText(Html.fromHtml(TERMS_BUTTOM));
+		layout.bottom.setText(Html.fromHtml(TERMS_BOTTOM));
 		layout.bottom.setMovementMethod(LinkMovementMethod.getInstance());
 
 		layout.getBtnOk().setOnClickListener(new View.OnClickListener() {

@@ -17,7 +17,7 @@ public class TermsAndConditionsConfiguration {
 	private int termsDayRetry;
 	private int termsItemsPriority;
 	private int termsLoadingTimeout;
-	private int termsMaxRetryAttemps;
+	private int termsMaxRetryAttempts;
 	private int termsPosition;
 
 	public static TermsAndConditionsConfiguration getInstance() {
@@ -62,8 +62,8 @@ public class TermsAndConditionsConfiguration {
 		return termsLoadingTimeout;
 	}
 
-	public int getTermsMaxRetryAttemps() {
-		return termsMaxRetryAttemps;
+	public int getTermsMaxRetryAttempts() {
+		return termsMaxRetryAttempts;
 	}
 
 	public int getTermsPosition() {
@@ -106,8 +106,8 @@ public class TermsAndConditionsConfiguration {
 		this.termsLoadingTimeout = termsLoadingTimeout;
 	}
 
-	public void setTermsMaxRetryAttemps(int termsMaxRetryAttemps) {
-		this.termsMaxRetryAttemps = termsMaxRetryAttemps;
+	public void setTermsMaxRetryAttempts(int termsMaxRetryAttempts) {
+		this.termsMaxRetryAttempts = termsMaxRetryAttempts;
 	}
 
 	public void setTermsPosition(int termsPosition) {

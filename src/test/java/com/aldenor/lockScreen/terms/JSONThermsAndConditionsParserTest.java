@@ -27,7 +27,7 @@ public class JSONThermsAndConditionsParserTest {
 		assertEquals(3, configuration.getTermsAppOpenRetry());
 		assertEquals(7, configuration.getTermsDayRetry());
 		assertEquals(2, configuration.getTermsItemsPriority());
-		assertEquals(5, configuration.getTermsMaxRetryAttemps());
+		assertEquals(5, configuration.getTermsMaxRetryAttempts());
 		assertEquals(1, configuration.getTermsPosition());
 		assertEquals(50, configuration.getTermsLoadingTimeout());
 		assertEquals("http://cdn1.assets.example/android/drawable-normal/ok.png", configuration.getAcceptButtonBkgURL());
