@@ -112,7 +112,7 @@ public class LogEventReporter {
 			httpPost.setHeader("Content-Type", "application/json");
 			httpPost.setEntity(new StringEntity(data));
 
-			Thread t = new Thread(new Runnable() {
+			new Thread(new Runnable() {
 				@Override
 				public void run() {
 					try {
@@ -123,9 +123,7 @@ public class LogEventReporter {
 						client.getConnectionManager().shutdown();
 					}
 				}
-			});
-
-			t.start();
+			}).start();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -159,11 +157,7 @@ public class LogEventReporter {
 
 		private static String calculateUserId(Context context) {
 
-			String userId = mDeviceID;
-
-			userId = TextUtils.isEmpty(userId) ? UUID.randomUUID().toString() : userId;
-
-			return userId;
+			return TextUtils.isEmpty(mDeviceID) ? UUID.randomUUID().toString() : mDeviceID;
 		}
 
 		public static String getDeviceID() {
